@@ -77,9 +77,9 @@ public class MyStickerApp extends Application {
         int version = pref.getInt("version_code", -1);
         String isInstalled = pref.getString("no", "no");
         // On later launches the saved "yes"/"no" string decides the flag. A missing entry counts
-        // as "yes" here.
+        // as "no" here.
         if (5 == version) {
-            isInstalled = pref.getString("no", "yes");
+            isInstalled = pref.getString("no", "no");
             if (isInstalled.equalsIgnoreCase("yes")) {
                 InstallState.installedFromStore = true;
             } else {

@@ -31,6 +31,7 @@ public class PrivacyActivity extends j {
         InterstitialAds.show();
         // Back also destroys the banner so it does not stay alive behind this screen.
         dismissBanner();
+        finish();
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.ironsource.mediationsdk;
+
+/** Stand-in for the IronSource banner sizes. */
+public class ISBannerSize {
+    public static final ISBannerSize BANNER = new ISBannerSize();
+}
