@@ -28,6 +28,8 @@ public class StickerContentProvider extends ContentProvider {
             "image_data_version", "whatsapp_will_not_cache_stickers", "animated_sticker_pack"};
     private static final int METADATA = 1, PACK = 2, STICKERS = 3, ASSET = 4;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+    // contents.json, read on the first query.
+    private JSONArray packs;
 
     static {
         MATCHER.addURI(AUTHORITY, "metadata", METADATA);
@@ -46,9 +48,12 @@ public class StickerContentProvider extends ContentProvider {
         int match = MATCHER.match(uri);
         MatrixCursor cursor = new MatrixCursor(match == STICKERS
                 ? new String[]{"sticker_file_name", "sticker_emoji"} : METADATA_COLUMNS);
-        try (InputStream in = getContext().getAssets().open("contents.json")) {
-            JSONArray packs = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                    .getJSONArray("sticker_packs");
+        try {
+            if (packs == null) {
+                try (InputStream in = getContext().getAssets().open("contents.json")) {
+                    packs = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("sticker_packs");
+                }
+            }
             for (int i = 0; i < packs.length(); i++) {
                 JSONObject pack = packs.getJSONObject(i);
                 if (match != METADATA && !pack.getString("identifier").equals(uri.getLastPathSegment())) {
