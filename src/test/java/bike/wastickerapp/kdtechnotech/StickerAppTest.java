@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.util.ArrayList;
 
@@ -234,6 +234,7 @@ public class StickerAppTest {
     }
 
     private ActivityController<StickerDetailsActivity> details() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = new Intent(app, StickerDetailsActivity.class).putExtra("sticker_pack", f.t(app).get(0));
         return Robolectric.buildActivity(StickerDetailsActivity.class, intent).setup();
     }

@@ -73,6 +73,12 @@ public class PrivacyActivity extends j {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissBanner();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar Up arrow takes the same path as the Back key, including the banner teardown.
         if (item.getItemId() == android.R.id.home) {

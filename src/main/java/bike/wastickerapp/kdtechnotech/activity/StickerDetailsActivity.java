@@ -23,7 +23,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Detail screen for one pack: tray image, name, publisher with size, a four-column sticker grid,
@@ -84,15 +83,8 @@ public class StickerDetailsActivity extends StickerPackBaseActivity {
     public void onResume() {
         super.onResume();
         StickerDetailsActivity.PackStatusTask task = new StickerDetailsActivity.PackStatusTask(this);
-        try {
-            // get() blocks until the background check returns and keeps the result in isPackAdded.
-            // onPostExecute still updates the button afterwards on the main thread.
-            isPackAdded = task.execute(stickerPack).get();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The check runs in the background; onPostExecute keeps its result in isPackAdded.
+        task.execute(stickerPack);
     }
 
     /**
@@ -124,6 +116,7 @@ public class StickerDetailsActivity extends StickerPackBaseActivity {
             StickerDetailsActivity activity = activityRef.get();
 
             if (activity != null) {
+                activity.isPackAdded = added;
                 // An added pack switches the button to "open" on red; otherwise it shows "add" on
                 // green.
                 if (added) {
