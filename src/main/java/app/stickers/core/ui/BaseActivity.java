@@ -1,7 +1,7 @@
 package app.stickers.core.ui;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** Base of the sticker screens. */
-public abstract class BaseActivity extends j {
+public abstract class BaseActivity extends AppCompatActivity {
 }

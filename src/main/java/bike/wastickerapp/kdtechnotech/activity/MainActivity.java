@@ -1,6 +1,5 @@
 package bike.wastickerapp.kdtechnotech.activity;
 
-import a.b.c.j;
 import a.q.f;
 
 import android.content.Intent;
@@ -9,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.stickers.core.install.InstallState;
 
@@ -22,7 +23,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
  * Home screen with links to the publisher page, rating, privacy policy, sharing and the sticker
  * list, plus a banner for store installs.
  */
-public class MainActivity extends j implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public IronSourceBannerLayout bannerLayout;
 
     @Override

@@ -1,7 +1,5 @@
 package bike.wastickerapp.kdtechnotech.activity;
 
-import a.b.c.j;
-
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -9,6 +7,8 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.stickers.core.install.InstallState;
 
@@ -21,7 +21,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 /**
  * Shows the bundled privacy policy page, with the same store-only banner as the home screen.
  */
-public class PrivacyActivity extends j {
+public class PrivacyActivity extends AppCompatActivity {
 
     public WebView webView;
     public IronSourceBannerLayout bannerLayout;
