@@ -70,8 +70,7 @@ public class EntryStickerActivity extends BaseActivity {
             try {
                 EntryStickerActivity activity = activityRef.get();
                 if (activity != null) {
-                    ArrayList<StickerPack> packs;
-                    packs = f.t(activity);
+                    ArrayList<StickerPack> packs = f.t(activity);
                     // An empty result is treated as an error, so the success branch always has at
                     // least one pack.
                     if (packs.size() == 0) {

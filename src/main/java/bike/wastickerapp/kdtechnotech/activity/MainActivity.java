@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bannerLayout = IronSource.createBanner(this, ISBannerSize.BANNER);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout linearLayout =  ( findViewById(R.id.bannerContent));
+        LinearLayout linearLayout = findViewById(R.id.bannerContent);
         // Clearing the container first leaves exactly one banner view when showBanner runs again
         // from onResume.
         linearLayout.removeAllViews();

@@ -94,13 +94,11 @@ public class MyStickerApp extends Application {
                 try {
                     String installer = getPackageManager().getInstallerPackageName(getPackageName());
                     // Save the installer in SharedPreference and access when need.
-                    final SharedPreferences installer_no = getSharedPreferences("prefNameFromStore",
-                            Context.MODE_PRIVATE);
                     if (installer == null) {
-                        installer_no.edit().putString("no", "no").apply();
+                        pref.edit().putString("no", "no").apply();
                         InstallState.installedFromStore = false;
                     } else if (installer.equalsIgnoreCase("com.android.vending")) {
-                        installer_no.edit().putString("no", "yes").apply();
+                        pref.edit().putString("no", "yes").apply();
                         InstallState.installedFromStore = true;
                     }
                 } catch (Throwable e) {

@@ -104,7 +104,7 @@ public class PrivacyActivity extends AppCompatActivity {
         bannerLayout = IronSource.createBanner(this, ISBannerSize.BANNER);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout linearLayout =  ( findViewById(R.id.bannerContent));
+        LinearLayout linearLayout = findViewById(R.id.bannerContent);
         // Clearing the container leaves a single banner view when onResume rebuilds it.
         linearLayout.removeAllViews();
         linearLayout.addView(bannerLayout,0,layoutParams);

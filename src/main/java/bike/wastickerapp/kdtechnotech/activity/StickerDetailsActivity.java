@@ -57,9 +57,8 @@ public class StickerDetailsActivity extends StickerPackBaseActivity {
         packRecyclerView.setAdapter(previewListAdapter);
 
         packNameTextView.setText(stickerPack.name);
-        StickerPack packStickerPack = stickerPack;
 
-        Uri imageUri = a.q.f.E(packStickerPack.identifier, packStickerPack.trayImageFile);
+        Uri imageUri = a.q.f.E(stickerPack.identifier, stickerPack.trayImageFile);
         // If the tray image fails to load, the failure is only logged and the name is shown
         // without an icon.
         try {
@@ -102,12 +101,10 @@ public class StickerDetailsActivity extends StickerPackBaseActivity {
         @Override
         public Boolean doInBackground(
                 StickerPack... stickerPack) {
-            StickerPack packStickerPack =
-                    stickerPack[0];
             StickerDetailsActivity activity = activityRef.get();
 
             // A collected activity reads as "not added".
-            return activity != null && a.q.f.P(activity, packStickerPack.identifier);
+            return activity != null && a.q.f.P(activity, stickerPack[0].identifier);
 
         }
 
