@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.q.f;
+import a.q.StickerHelper;
 import app.stickers.core.StickerContentProvider;
 import app.stickers.core.install.*;
 import app.stickers.core.model.StickerPack;
@@ -132,7 +132,7 @@ public class StickerAppTest {
 
     @Test
     public void validatorRejectsBrokenPacks() throws Exception {
-        StickerPack pack = f.t(app).get(0);
+        StickerPack pack = StickerHelper.loadStickerPacks(app).get(0);
         StickerPackValidator.validate(app, pack);
         pack.name = "";
         assertFault(pack, "name is empty");
@@ -235,7 +235,7 @@ public class StickerAppTest {
 
     private ActivityController<StickerDetailsActivity> details() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Intent intent = new Intent(app, StickerDetailsActivity.class).putExtra("sticker_pack", f.t(app).get(0));
+        Intent intent = new Intent(app, StickerDetailsActivity.class).putExtra("sticker_pack", StickerHelper.loadStickerPacks(app).get(0));
         return Robolectric.buildActivity(StickerDetailsActivity.class, intent).setup();
     }
 

@@ -14,7 +14,7 @@ import bike.wastickerapp.kdtechnotech.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import a.q.f;
+import a.q.StickerHelper;
 
 /** The pack's sticker grid; a tapped sticker is shown large in the preview view. */
 public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -36,7 +36,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final Uri sticker = f.E(pack.identifier, pack.stickers.get(position));
+        final Uri sticker = StickerHelper.assetUri(pack.identifier, pack.stickers.get(position));
         ((SimpleDraweeView) holder.itemView).setImageURI(sticker);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

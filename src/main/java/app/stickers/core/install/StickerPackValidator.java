@@ -8,7 +8,7 @@ import app.stickers.core.model.StickerPack;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import a.q.f;
+import a.q.StickerHelper;
 
 /** Checks a pack against WhatsApp's rules before any screen shows it. */
 public class StickerPackValidator {
@@ -25,7 +25,7 @@ public class StickerPackValidator {
         files.add(pack.trayImageFile);
         for (String file : files) {
             try {
-                context.getContentResolver().openAssetFileDescriptor(f.E(pack.identifier, file), "r").close();
+                context.getContentResolver().openAssetFileDescriptor(StickerHelper.assetUri(pack.identifier, file), "r").close();
             } catch (IOException e) {
                 check(false, pack, file + " does not open");
             }

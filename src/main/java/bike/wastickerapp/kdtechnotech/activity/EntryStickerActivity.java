@@ -1,6 +1,6 @@
 package bike.wastickerapp.kdtechnotech.activity;
 
-import a.q.f;
+import a.q.StickerHelper;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -70,7 +70,7 @@ public class EntryStickerActivity extends BaseActivity {
             try {
                 EntryStickerActivity activity = activityRef.get();
                 if (activity != null) {
-                    ArrayList<StickerPack> packs = f.t(activity);
+                    ArrayList<StickerPack> packs = StickerHelper.loadStickerPacks(activity);
                     // An empty result is treated as an error, so the success branch always has at
                     // least one pack.
                     if (packs.size() == 0) {

@@ -1,6 +1,6 @@
 package bike.wastickerapp.kdtechnotech.activity;
 
-import a.q.f;
+import a.q.StickerHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
                 return;
             case R.id.rate:
-                f.U(this);
+                StickerHelper.openStorePage(this);
                 return;
             case R.id.privacy:
                 i = new Intent(this, PrivacyActivity.class);

@@ -58,7 +58,7 @@ public class StickerDetailsActivity extends StickerPackBaseActivity {
 
         packNameTextView.setText(stickerPack.name);
 
-        Uri imageUri = a.q.f.E(stickerPack.identifier, stickerPack.trayImageFile);
+        Uri imageUri = a.q.StickerHelper.assetUri(stickerPack.identifier, stickerPack.trayImageFile);
         // If the tray image fails to load, the failure is only logged and the name is shown
         // without an icon.
         try {
@@ -104,7 +104,7 @@ public class StickerDetailsActivity extends StickerPackBaseActivity {
             StickerDetailsActivity activity = activityRef.get();
 
             // A collected activity reads as "not added".
-            return activity != null && a.q.f.P(activity, stickerPack[0].identifier);
+            return activity != null && a.q.StickerHelper.isPackAdded(activity, stickerPack[0].identifier);
 
         }
 

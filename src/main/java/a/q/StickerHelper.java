@@ -16,10 +16,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /** Store links, pack loading through the app's provider, and WhatsApp's added-pack check. */
-public class f {
+public class StickerHelper {
 
     /** Opens this app's store page, on the web when no store app takes it. */
-    public static void U(Activity activity) {
+    public static void openStorePage(Activity activity) {
         String id = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
@@ -30,7 +30,7 @@ public class f {
     }
 
     /** Reads the packs, their stickers and total size through the provider, as WhatsApp would. */
-    public static ArrayList<StickerPack> t(Context context) throws IOException {
+    public static ArrayList<StickerPack> loadStickerPacks(Context context) throws IOException {
         ContentResolver resolver = context.getContentResolver();
         ArrayList<StickerPack> packs = new ArrayList<>();
         try (Cursor cursor = resolver.query(uri("metadata"), null, null, null, null)) {
@@ -41,7 +41,7 @@ public class f {
                     while (stickers.moveToNext()) {
                         String file = stickers.getString(0);
                         pack.stickers.add(file);
-                        try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(E(pack.identifier, file), "r")) {
+                        try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(assetUri(pack.identifier, file), "r")) {
                             pack.totalSize += fd.getLength();
                         }
                     }
@@ -52,12 +52,12 @@ public class f {
         return packs;
     }
 
-    public static Uri E(String identifier, String file) {
+    public static Uri assetUri(String identifier, String file) {
         return uri("stickers_asset", identifier, file);
     }
 
     /** Asks WhatsApp whether it has added the pack; false when WhatsApp does not answer. */
-    public static boolean P(Context context, String identifier) {
+    public static boolean isPackAdded(Context context, String identifier) {
         Uri uri = Uri.parse("content://com.whatsapp.provider.sticker_whitelist_check/is_whitelisted").buildUpon()
                 .appendQueryParameter("authority", StickerContentProvider.AUTHORITY)
                 .appendQueryParameter("identifier", identifier).build();
